@@ -6,9 +6,9 @@ package com.dorrobex.floatbutton.zhaofei;
 public final class R {
     private R() {}
     public static final class anim {
-        public static final int image_animation = 2130771968;
-        public static final int image_enlarge = 2130771969;
-        public static final int image_small = 2130771970;
+        public static final int image_animation = 2131361792;
+        public static final int image_enlarge = 2131361793;
+        public static final int image_small = 2131361794;
         private anim() {}
     }
     public static final class attr {

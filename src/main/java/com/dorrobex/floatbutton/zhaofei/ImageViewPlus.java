@@ -1,0 +1,112 @@
+package com.dorrobex.floatbutton.zhaofei;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+
+import com.uzmap.pkg.uzcore.UZCoreUtil;
+
+/**
+ * The floating button's picture. A tap speaks to OnSpeakListener; a drag reports the finger's
+ * screen position, less the status height, to OnMoveListener. Round, it draws the picture in a
+ * circle with a line round it in FloatService's line colour.
+ */
+public class ImageViewPlus extends ImageView {
+    private final int touchSlop;
+    private int statusHeight;
+    private boolean isRound, isDragging;
+    private float downRawX, downRawY, offsetX, offsetY;
+    private OnSpeakListener onSpeakListener;
+    private OnMoveListener onMoveListener;
+
+    public ImageViewPlus(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setStatusHeight(int statusHeight) {
+        this.statusHeight = statusHeight;
+    }
+
+    public void setRound(boolean isRound) {
+        this.isRound = isRound;
+    }
+
+    public void setOnSpeakListener(OnSpeakListener onSpeakListener) {
+        this.onSpeakListener = onSpeakListener;
+    }
+
+    public void setOnMoveListener(OnMoveListener onMoveListener) {
+        this.onMoveListener = onMoveListener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // The grab offset within the view, which the listener takes off the margins.
+                offsetX = event.getX();
+                offsetY = event.getY();
+                downRawX = event.getRawX();
+                downRawY = event.getRawY();
+                isDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Movement within the touch slop is still a tap.
+                if (Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY) > touchSlop) {
+                    isDragging = true;
+                }
+                if (isDragging && onMoveListener != null) {
+                    onMoveListener.updateViewPosition(event.getRawX(), event.getRawY() - statusHeight, offsetX, offsetY);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (!isDragging && onSpeakListener != null) {
+                    onSpeakListener.onSpeakListener();
+                }
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable drawable = getDrawable();
+        int size = Math.min(getWidth(), getHeight());
+        if (!isRound || drawable == null || size == 0) {
+            super.onDraw(canvas);
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, size, size);
+        drawable.draw(new Canvas(bitmap));
+
+        float lineWidth = UZCoreUtil.dipToPix(2);
+        float radius = size / 2f;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        canvas.drawCircle(radius, radius, radius - lineWidth, paint);
+
+        paint.setShader(null);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(lineWidth);
+        paint.setColor(FloatService.obtain().getLineColor());
+        canvas.drawCircle(radius, radius, radius - lineWidth / 2, paint);
+    }
+
+    public interface OnSpeakListener {
+        void onSpeakListener();
+    }
+
+    public interface OnMoveListener {
+        void updateViewPosition(float x, float y, float offsetX, float offsetY);
+    }
+}
