@@ -1,12 +1,9 @@
 package com.dorrobex.floatbutton.zhaofei;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -26,10 +23,13 @@ public class ImageViewPlus extends ImageView {
     private float downRawX, downRawY, offsetX, offsetY;
     private OnSpeakListener onSpeakListener;
     private OnMoveListener onMoveListener;
+    private final Path circle = new Path();
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ImageViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setStatusHeight(int statusHeight) {
@@ -79,27 +79,22 @@ public class ImageViewPlus extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable drawable = getDrawable();
-        int size = Math.min(getWidth(), getHeight());
-        if (!isRound || drawable == null || size == 0) {
+        if (!isRound) {
             super.onDraw(canvas);
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, size, size);
-        drawable.draw(new Canvas(bitmap));
-
         float lineWidth = UZCoreUtil.dipToPix(2);
-        float radius = size / 2f;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawCircle(radius, radius, radius - lineWidth, paint);
+        float radius = Math.min(getWidth(), getHeight()) / 2f;
+        circle.reset();
+        circle.addCircle(radius, radius, radius - lineWidth, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
 
-        paint.setShader(null);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(lineWidth);
-        paint.setColor(FloatService.obtain().getLineColor());
-        canvas.drawCircle(radius, radius, radius - lineWidth / 2, paint);
+        linePaint.setStrokeWidth(lineWidth);
+        linePaint.setColor(FloatService.obtain().getLineColor());
+        canvas.drawCircle(radius, radius, radius - lineWidth / 2, linePaint);
     }
 
     public interface OnSpeakListener {
