@@ -25,6 +25,8 @@ import com.uzmap.pkg.uzkit.UZUtility;
 import com.uzmap.pkg.uzkit.request.APICloudHttpClient;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -362,7 +364,14 @@ public class FloatService {
                                     URL url = new URL(pic);
                                     // Buffer size is 1024 * 1024 = 1,048,576 bytes.
                                     BufferedInputStream bis = new BufferedInputStream(url.openStream(), 1024 * 1024);
-                                    final GifDrawable gifDrawable = new GifDrawable(bis);
+                                    // The drawable keeps reading the stream and closes it when recycled.
+                                    final GifDrawable gifDrawable;
+                                    try {
+                                        gifDrawable = new GifDrawable(bis);
+                                    } catch (Exception e) {
+                                        bis.close();
+                                        throw e;
+                                    }
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -371,7 +380,13 @@ public class FloatService {
                                     });
                                 } else {
                                     BufferedInputStream bis = new BufferedInputStream(UZUtility.guessInputStream(pic), 1024 * 1024);
-                                    final GifDrawable gifDrawable = new GifDrawable(bis);
+                                    final GifDrawable gifDrawable;
+                                    try {
+                                        gifDrawable = new GifDrawable(bis);
+                                    } catch (Exception e) {
+                                        bis.close();
+                                        throw e;
+                                    }
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -382,7 +397,13 @@ public class FloatService {
                             } else {
                                 if (pic.startsWith("http")) {
                                     URL url = new URL(pic);
-                                    final Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                                    final Bitmap bitmap;
+                                    try (InputStream stream = url.openStream()) {
+                                        bitmap = BitmapFactory.decodeStream(stream);
+                                    }
+                                    if (bitmap == null) {
+                                        throw new IOException("undecodable picture " + pic);
+                                    }
 
                                     final Drawable drawable = new BitmapDrawable(mActivity.getResources(), bitmap);
                                     mActivity.runOnUiThread(new Runnable() {
@@ -392,6 +413,9 @@ public class FloatService {
                                     });
                                 } else {
                                     final Bitmap bitmap = UZUtility.getLocalImage(pic);
+                                    if (bitmap == null) {
+                                        throw new IOException("undecodable picture " + pic);
+                                    }
                                     final Drawable drawable = new BitmapDrawable(mActivity.getResources(), bitmap);
                                     mActivity.runOnUiThread(new Runnable() {
                                         public void run() {
