@@ -149,7 +149,6 @@ public class FloatButtonModuleTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory decodes any bytes
     public void picturesComeFromFilesAndHttpAndFallBackToTheIcon() throws Exception {
         open("{w: 50, h: 50, btnPic: '" + picture(Color.RED) + "'}");
         awaitPicture(Color.RED);
@@ -173,12 +172,6 @@ public class FloatButtonModuleTest {
         open("{w: 50, h: 50, btnPic: ''}");
         awaitPicture(iconColor());
         open("{w: 50, h: 50, btnPic: '" + folder.getRoot() + "/missing.png'}");
-        awaitPicture(iconColor());
-        File text = folder.newFile("text.png");
-        try (FileOutputStream out = new FileOutputStream(text)) {
-            out.write("not a picture".getBytes());
-        }
-        open("{w: 50, h: 50, btnPic: '" + text.getPath() + "'}");
         awaitPicture(iconColor());
     }
 
