@@ -339,6 +339,19 @@ public class FloatService {
         }
     }
 
+    /**
+     * The drawable keeps reading the stream and closes it when recycled; if the decoder fails,
+     * the stream is closed here.
+     */
+    private static GifDrawable openGif(BufferedInputStream bis) throws IOException {
+        try {
+            return new GifDrawable(bis);
+        } catch (Exception e) {
+            bis.close();
+            throw e;
+        }
+    }
+
     private void loadImageView(final String pic, final OnShowImageListener listener) {
         CompletableFuture<Void> future = CompletableFuture.runAsync(new Runnable() {
             @Override
@@ -364,14 +377,7 @@ public class FloatService {
                                     URL url = new URL(pic);
                                     // Buffer size is 1024 * 1024 = 1,048,576 bytes.
                                     BufferedInputStream bis = new BufferedInputStream(url.openStream(), 1024 * 1024);
-                                    // The drawable keeps reading the stream and closes it when recycled.
-                                    final GifDrawable gifDrawable;
-                                    try {
-                                        gifDrawable = new GifDrawable(bis);
-                                    } catch (Exception e) {
-                                        bis.close();
-                                        throw e;
-                                    }
+                                    final GifDrawable gifDrawable = openGif(bis);
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -380,13 +386,7 @@ public class FloatService {
                                     });
                                 } else {
                                     BufferedInputStream bis = new BufferedInputStream(UZUtility.guessInputStream(pic), 1024 * 1024);
-                                    final GifDrawable gifDrawable;
-                                    try {
-                                        gifDrawable = new GifDrawable(bis);
-                                    } catch (Exception e) {
-                                        bis.close();
-                                        throw e;
-                                    }
+                                    final GifDrawable gifDrawable = openGif(bis);
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
