@@ -106,9 +106,9 @@ public class FloatService {
         params.topMargin = UZCoreUtil.dipToPix(config.getViewY());
         contentView.addView(mCaptureLl, params);
 
-        imageView.setOnSpeakListener(new ImageViewPlus.OnSpeakListener() {
+        imageView.setOnTapListener(new ImageViewPlus.OnTapListener() {
             @Override
-            public void onSpeakListener() {
+            public void onTap() {
                 JSONObject object = new JSONObject();
                 setJSONObject(object, "status", true);
                 if (clickListenerContext != null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.uzmap.pkg.uzcore.UZCoreUtil;
 
 /**
- * The floating button's picture. A tap speaks to OnSpeakListener; a drag reports the finger's
+ * The floating button's picture. A tap calls OnTapListener; a drag reports the finger's
  * screen position, less the status height, to OnMoveListener. Round, it draws the picture in a
  * circle with a line round it in FloatService's line colour.
  */
@@ -21,7 +21,7 @@ public class ImageViewPlus extends ImageView {
     private int statusHeight;
     private boolean isRound, isDragging;
     private float downRawX, downRawY, offsetX, offsetY;
-    private OnSpeakListener onSpeakListener;
+    private OnTapListener onTapListener;
     private OnMoveListener onMoveListener;
     private final Path circle = new Path();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,8 +40,8 @@ public class ImageViewPlus extends ImageView {
         this.isRound = isRound;
     }
 
-    public void setOnSpeakListener(OnSpeakListener onSpeakListener) {
-        this.onSpeakListener = onSpeakListener;
+    public void setOnTapListener(OnTapListener onTapListener) {
+        this.onTapListener = onTapListener;
     }
 
     public void setOnMoveListener(OnMoveListener onMoveListener) {
@@ -69,8 +69,8 @@ public class ImageViewPlus extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (!isDragging && onSpeakListener != null) {
-                    onSpeakListener.onSpeakListener();
+                if (!isDragging && onTapListener != null) {
+                    onTapListener.onTap();
                 }
                 break;
         }
@@ -97,8 +97,8 @@ public class ImageViewPlus extends ImageView {
         canvas.drawCircle(radius, radius, radius - lineWidth / 2, linePaint);
     }
 
-    public interface OnSpeakListener {
-        void onSpeakListener();
+    public interface OnTapListener {
+        void onTap();
     }
 
     public interface OnMoveListener {
