@@ -39,7 +39,7 @@ import pl.droidsonroids.gif.GifDrawable;
 public class FloatService {
     private Activity mActivity;
     private ViewGroup contentView;
-    private LinearLayout mCaptureLl;
+    private LinearLayout mFloatLayout;
     private int mLineColor;
     private ImageViewPlus imageView;
     private FrameLayout.LayoutParams params;
@@ -59,11 +59,11 @@ public class FloatService {
         // Re-initialising removes the previous button from the old content view first, so only one
         // button exists per shared instance.
         if (contentView != null) {
-            contentView.removeView(mCaptureLl);
+            contentView.removeView(mFloatLayout);
         }
         // Dropped before the new layout is inflated, so nothing keeps the old view once it is
         // detached.
-        mCaptureLl = null;
+        mFloatLayout = null;
         // Dragging is switched back on by every init, whatever setIsMove set before.
         isMove = true;
         this.mActivity = activity;
@@ -79,8 +79,8 @@ public class FloatService {
             mLineColor = 0;
         }
 
-        mCaptureLl = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.float_button_view, null);
-        imageView = (ImageViewPlus) mCaptureLl.findViewById(R.id.iv_floatbtn);
+        mFloatLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.float_button_view, null);
+        imageView = (ImageViewPlus) mFloatLayout.findViewById(R.id.iv_floatbtn);
         // Outside immersive mode, the status bar height is passed to the view. getStatusHeight
         // returns -1 if the lookup fails.
         if (!config.isInImmerseState()) {
@@ -104,7 +104,7 @@ public class FloatService {
                 UZCoreUtil.dipToPix(config.getViewH()));
         params.leftMargin = UZCoreUtil.dipToPix(config.getViewX());
         params.topMargin = UZCoreUtil.dipToPix(config.getViewY());
-        contentView.addView(mCaptureLl, params);
+        contentView.addView(mFloatLayout, params);
 
         imageView.setOnTapListener(new ImageViewPlus.OnTapListener() {
             @Override
@@ -166,7 +166,7 @@ public class FloatService {
 
                 params.leftMargin = (totalX);
                 params.topMargin = (totalY);
-                contentView.updateViewLayout(mCaptureLl, params);
+                contentView.updateViewLayout(mFloatLayout, params);
 
                 JSONObject object = new JSONObject();
                 // Coordinates are reported in dp, the same units as the config's x/y/w/h.
@@ -211,10 +211,10 @@ public class FloatService {
             public void onAnimationEnd(Animation animation) {
                 // Detaching waits for the shrink animation to end, so the animation stays visible.
                 // imageView itself is not cleared.
-                if (mCaptureLl != null) {
-                    contentView.removeView(mCaptureLl);
+                if (mFloatLayout != null) {
+                    contentView.removeView(mFloatLayout);
                 }
-                mCaptureLl = null;
+                mFloatLayout = null;
                 contentView = null;
             }
         });
@@ -262,18 +262,18 @@ public class FloatService {
      * onResume.
      */
     public boolean onPause() {
-        if (mCaptureLl == null) {
+        if (mFloatLayout == null) {
             return false;
         }
-        mCaptureLl.setVisibility(View.GONE);
+        mFloatLayout.setVisibility(View.GONE);
         return true;
     }
 
     public boolean onResume() {
-        if (mCaptureLl == null) {
+        if (mFloatLayout == null) {
             return false;
         }
-        mCaptureLl.setVisibility(View.VISIBLE);
+        mFloatLayout.setVisibility(View.VISIBLE);
         return true;
     }
 
