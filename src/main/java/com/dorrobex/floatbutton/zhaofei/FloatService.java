@@ -195,9 +195,9 @@ public class FloatService {
         }
 
         imageView.clearAnimation();
-        Animation view_hide1 = AnimationUtils.loadAnimation(mActivity, R.anim.image_small);
-        view_hide1.setFillAfter(true);
-        view_hide1.setAnimationListener(new Animation.AnimationListener() {
+        Animation shrinkAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.image_small);
+        shrinkAnimation.setFillAfter(true);
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -219,7 +219,7 @@ public class FloatService {
             }
         });
 
-        imageView.startAnimation(view_hide1);
+        imageView.startAnimation(shrinkAnimation);
         return true;
     }
 
