@@ -80,7 +80,7 @@ public class FloatService {
         }
 
         mFloatLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.float_button_view, null);
-        imageView = (ImageViewPlus) mFloatLayout.findViewById(R.id.iv_floatbtn);
+        imageView = mFloatLayout.findViewById(R.id.iv_floatbtn);
         // Outside immersive mode, the status bar height is passed to the view. getStatusHeight
         // returns -1 if the lookup fails.
         if (!config.isInImmerseState()) {
@@ -99,7 +99,7 @@ public class FloatService {
             }
         });
 
-        contentView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        contentView = mActivity.findViewById(android.R.id.content);
         params = new FrameLayout.LayoutParams(UZCoreUtil.dipToPix(config.getViewW()),
                 UZCoreUtil.dipToPix(config.getViewH()));
         params.leftMargin = UZCoreUtil.dipToPix(config.getViewX());
