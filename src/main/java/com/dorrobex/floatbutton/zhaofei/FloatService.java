@@ -303,8 +303,7 @@ public class FloatService {
         // startAnimation replaces whatever animation is running on the view, including the enlarge
         // effect. LinearInterpolator gives a constant speed with no easing.
         Animation animationRotate = AnimationUtils.loadAnimation(mActivity, R.anim.image_animation);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        animationRotate.setInterpolator(linearInterpolator);
+        animationRotate.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(animationRotate);
         return true;
     }
