@@ -67,16 +67,15 @@ public class FloatService {
         // Dragging is switched back on by every init, whatever setIsMove set before.
         isMove = true;
         this.mActivity = activity;
-        // An empty or unparsable colour falls back to 0, which is fully transparent as an ARGB
-        // int.
+        // An empty or unparsable colour falls back to Color.TRANSPARENT.
         if (!TextUtils.isEmpty(config.getLineColor())) {
             try {
                 mLineColor = Color.parseColor(config.getLineColor());
             } catch (Exception e) {
-                mLineColor = 0;
+                mLineColor = Color.TRANSPARENT;
             }
         } else {
-            mLineColor = 0;
+            mLineColor = Color.TRANSPARENT;
         }
 
         mFloatLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.float_button_view, null);
