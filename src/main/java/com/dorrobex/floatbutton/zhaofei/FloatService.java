@@ -145,22 +145,22 @@ public class FloatService {
                 } else {
                     mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 }
-                int mScreenWidth = displayMetrics.widthPixels;
-                int mScreenHeight = displayMetrics.heightPixels;
+                int screenWidth = displayMetrics.widthPixels;
+                int screenHeight = displayMetrics.heightPixels;
 
                 //由于沉浸状态栏没有高度问题
                 if (!config.isInImmerseState()) {
-                    mScreenHeight = displayMetrics.heightPixels - FloatService.getStatusHeight(mActivity);
+                    screenHeight = displayMetrics.heightPixels - FloatService.getStatusHeight(mActivity);
                 }
 
                 // Right and bottom clamps run after the zero clamps. With a 1080 px screen, a 150
                 // px button and totalX 1000, totalX becomes 930. A button wider than the screen
                 // ends up at a negative margin.
-                if (UZCoreUtil.dipToPix(config.getViewW()) + totalX > mScreenWidth) {
-                    totalX = mScreenWidth - UZCoreUtil.dipToPix(config.getViewW());
+                if (UZCoreUtil.dipToPix(config.getViewW()) + totalX > screenWidth) {
+                    totalX = screenWidth - UZCoreUtil.dipToPix(config.getViewW());
                 }
-                if (UZCoreUtil.dipToPix(config.getViewH()) + totalY > mScreenHeight) {
-                    totalY = mScreenHeight - UZCoreUtil.dipToPix(config.getViewH());
+                if (UZCoreUtil.dipToPix(config.getViewH()) + totalY > screenHeight) {
+                    totalY = screenHeight - UZCoreUtil.dipToPix(config.getViewH());
                 }
 
                 params.leftMargin = (totalX);
