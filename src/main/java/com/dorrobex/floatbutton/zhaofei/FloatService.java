@@ -163,8 +163,8 @@ public class FloatService {
                     totalY = screenHeight - UZCoreUtil.dipToPix(config.getViewH());
                 }
 
-                params.leftMargin = (totalX);
-                params.topMargin = (totalY);
+                params.leftMargin = totalX;
+                params.topMargin = totalY;
                 contentView.updateViewLayout(mFloatLayout, params);
 
                 JSONObject object = new JSONObject();
