@@ -373,7 +373,6 @@ public class FloatService {
                             if (pic.endsWith(".gif")) {
                                 if (pic.startsWith("http")) {
                                     URL url = new URL(pic);
-                                    // Buffer size is 1024 * 1024 = 1,048,576 bytes.
                                     BufferedInputStream bis = new BufferedInputStream(url.openStream(), 1024 * 1024);
                                     final GifDrawable gifDrawable = openGif(bis);
                                     mActivity.runOnUiThread(new Runnable() {
